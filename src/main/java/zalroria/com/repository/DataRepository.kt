@@ -129,11 +129,13 @@ class DataRepository private constructor() {
             /**
              * Synchronized so that concurrent first calls build only one repository.
              */
-            @Synchronized get() {
+            @Synchronized @JvmName("instanceValue") get() {
                 if (dataRepository == null) {
                     dataRepository = DataRepository()
                 }
                 return dataRepository!!
             }
+
+        fun getInstance(): DataRepository = instance
     }
 }

@@ -82,7 +82,6 @@ object AppConstant {
     private var ENVIRONMENT_TYPE: ENVIRONMENT = ENVIRONMENT.PRODUCTION
 
     const val STATE_IDLE = -1
-    const val ACTIVE_PAYMENT_GATEWAY = GATEWAY_PAYSTACK
 
     const val PACKAGE_ACTIVE = 1
     const val ADVERTISEMENT = true
@@ -91,6 +90,7 @@ object AppConstant {
     const val USER_CREATOR = "4"
     const val USER_PREMIUM = "3"
     const val GATEWAY_PAYSTACK = 4
+    const val ACTIVE_PAYMENT_GATEWAY = GATEWAY_PAYSTACK
     const val GATEWAY_ID_PAYPAL = 1
     const val SPLASH_DURATION = 2000L
 

@@ -46,6 +46,7 @@ object Local {
      * low 32 bits.
      */
     fun getUserID(): Int = getLong(UserExtokey.user_userId, default_one).toInt()
+    val userID: Int @JvmName("userIDValue") get() = getUserID()
 
     const val default_one: Long = 2
 
@@ -53,6 +54,7 @@ object Local {
      * The !! throws NullPointerException when getString returns null for this key.
      */
     fun getUserType(): String = getString(UserExtokey.user_type)!!
+    val userType: String @JvmName("userTypeValue") get() = getUserType()
 
     fun getgnere(): ArrayList<GenreList> = App.gson.fromJson(getString(InAppExtraKey.genre), GenreTypeToken().type)
 

@@ -70,7 +70,7 @@ interface RestApi {
     // ------------------------------------------ On Boarding
 
     @POST("{input}")
-    fun appInfo(@Path("input") input: String): Call<ResAppInfo>
+    fun appInfo(@Path(value = "input", encoded = true) input: String): Call<ResAppInfo>
 
     @Headers("Accept: application/json")
     @POST("api_ml/signIn")

@@ -25,8 +25,8 @@ class SplashViewModel : BaseAndroidViewModel() {
     fun getGenre(): LiveData<GenreResponse> {
         // The shared request model is reset on every call so an earlier keyword does not carry
         // over.
-        this.reqGenre.setKeyWord("")
-        this.reqGenre.setPageFrom(AppConstant.GENRE_VIEWALL)
+        this.reqGenre.keyWord = ""
+        this.reqGenre.pageFrom = AppConstant.GENRE_VIEWALL
         getgenre = DataRepository.getInstance().upload().getGenre(this.reqGenre)
         // The cast cannot fail because the field was assigned on the line above.
         return getgenre as LiveData<GenreResponse>
@@ -34,8 +34,8 @@ class SplashViewModel : BaseAndroidViewModel() {
 
 
     fun getTag(): LiveData<TagRes_Status> {
-        tagReqModel.setKeyWord("")
-        tagReqModel.setPageFrom(AppConstant.GENRE_VIEWALL)
+        tagReqModel.keyWord = ""
+        tagReqModel.pageFrom = AppConstant.GENRE_VIEWALL
         get_tags = DataRepository.getInstance().upload().getTag(tagReqModel)
         return get_tags as LiveData<TagRes_Status>
     }

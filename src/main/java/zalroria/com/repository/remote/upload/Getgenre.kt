@@ -22,8 +22,8 @@ class Getgenre(private val restApi: RestApi) {
                     // This failure response carries only code FC101 and a null genre list. Unlike
                     // UploadVideo.getGenre, it sets no message.
                     val response = GenreResponse()
-                    response.setGenreList(null)
-                    response.setResponseCode("FC101")
+                    response.genreList = null
+                    response.responseCode = "FC101"
                     data.value = response
                 }
 

@@ -27,11 +27,11 @@ class UploadVideo(private val restApi: RestApi) {
             object : Callback<GenreResponse> {
                 override fun onFailure(call: Call<GenreResponse>, t: Throwable) {
                     val response = GenreResponse()
-                    response.setGenreList(null)
-                    response.setResponseCode("FC101")
+                    response.genreList = null
+                    response.responseCode = "FC101"
                     // The message comes from the throwable's localized text, which can be null for
                     // exceptions that carry none.
-                    response.setResponseMessage(t.localizedMessage)
+                    response.responseMessage = t.localizedMessage
                     data.value = response
                 }
 

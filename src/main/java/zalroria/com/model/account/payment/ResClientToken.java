@@ -1,0 +1,4 @@
+package zalroria.com.model.account.payment;
+
+public class ResClientToken {
+}

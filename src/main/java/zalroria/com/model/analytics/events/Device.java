@@ -1,0 +1,4 @@
+package zalroria.com.model.analytics.events;
+
+public class Device {
+}

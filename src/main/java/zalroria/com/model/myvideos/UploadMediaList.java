@@ -1,0 +1,4 @@
+package zalroria.com.model.myvideos;
+
+public class UploadMediaList {
+}

@@ -1,0 +1,4 @@
+package zalroria.com.model.reportvideo;
+
+public class ResInaproppriate {
+}

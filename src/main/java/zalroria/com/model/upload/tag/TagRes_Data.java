@@ -1,0 +1,4 @@
+package zalroria.com.model.upload.tag;
+
+public class TagRes_Data {
+}

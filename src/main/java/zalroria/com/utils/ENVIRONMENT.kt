@@ -1,0 +1,5 @@
+package zalroria.com.utils
+
+enum class ENVIRONMENT {
+    PRODUCTION, STAGING, DEVELOPMENT
+}
