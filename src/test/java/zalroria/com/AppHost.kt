@@ -1,11 +1,20 @@
 package zalroria.com
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.lifecycle.LiveData
 
 import backend.Backend
 
+import com.squareup.picasso.PicassoProvider
+
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 import zalroria.com.utils.AppConstant
@@ -42,5 +51,33 @@ object AppHost {
     fun <T> valueOf(live: LiveData<T>): T {
         idleUntil { live.value != null }
         return live.value!!
+    }
+
+    /** The manifest's launcher activity, started as the device's launcher would. */
+    fun launch(): Activity {
+        // A device creates the manifest's providers; Picasso takes its Context from its own.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().packageName)
+        val launcher = RuntimeEnvironment.getApplication().packageManager.queryIntentActivities(home, 0).single().activityInfo.name
+        return start(home.setClassName(RuntimeEnvironment.getApplication(), launcher))
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+
+    /** Runs the main looper until the app starts another activity, and starts it. */
+    fun next(seconds: Long = 10): Activity {
+        var started: Intent? = null
+        idleUntil(seconds) { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { started = it } != null }
+        return start(started!!)
+    }
+
+    /** The texts of the visible views, in layout order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -55,11 +55,15 @@ class RepositoryTest {
     }
 
     @Test
-    fun uuidIsMadeOnceAndStored() {
+    fun uuidIsMadeOnceAndKeptAcrossARestart() {
+        // each new process starts with no cached id
+        val cached = App::class.java.getDeclaredField("uniqueID").apply { isAccessible = true }
+        cached.set(null, null)
         val first = App.UUID()
-
         assertEquals(first, App.UUID())
-        assertEquals(first, App.instance.getSharedPreferences("PREF_UNIQUE_ID", 0).getString("PREF_UNIQUE_ID", null))
+
+        cached.set(null, null)
+        assertEquals(first, App.UUID())
     }
 
     @Test

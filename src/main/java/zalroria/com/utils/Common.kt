@@ -10,6 +10,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
 import zalroria.com.App
+import zalroria.com.repository.DataRepository
+import zalroria.com.utils.dialogs.RegisterWarningDialog
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -103,5 +105,18 @@ object Common {
             return false
         }
         return true
+    }
+
+    /**
+     * A guest (stored user id 2) gets the register prompt and true.
+     */
+    fun isGuestUser(activity: Activity): Boolean {
+        if (DataRepository.getInstance().local().storage()
+                .getLong(AppConstant.USER_ID, AppConstant.USER_TYPE_GUEST.toLong()) == AppConstant.USER_TYPE_GUEST.toLong()
+        ) {
+            RegisterWarningDialog(activity).show()
+            return true
+        }
+        return false
     }
 }

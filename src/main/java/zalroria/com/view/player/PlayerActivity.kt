@@ -89,7 +89,7 @@ class PlayerActivity : AppCompatActivity(),
     var viewModel = FavouritesViewModel()
     var viewModelRelated = RelatedViewModel()
     lateinit var report: ReportVideoDialog
-    private var videoUrl: String? = ""
+    var videoUrl: String? = ""
     lateinit var player: SimpleExoPlayer
     lateinit var mLayoutManager: LinearLayoutManager
     lateinit var adapter: RelatedVideosAdapter
@@ -105,7 +105,7 @@ class PlayerActivity : AppCompatActivity(),
     var text: String = ""
     var duration: String? = null
     var eventstartposition: Int = 0
-    private var lastEventstartposition: Int = 0
+    var lastEventstartposition: Int = 0
     var currentPostion: Long = 0
     var emojiId: Int = 0
     var autoPlayed: Boolean = false
@@ -125,7 +125,7 @@ class PlayerActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DEFAULT_COOKIE_MANAGER.cookiePolicy = CookiePolicy.ACCEPT_ALL
+        DEFAULT_COOKIE_MANAGER.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
         // Installs this activity's cookie manager as the process-wide default handler, accepting
         // all cookies. Cookies returned while loading the stream are then sent back on later
         // requests made through the platform URL connection.
@@ -283,7 +283,7 @@ class PlayerActivity : AppCompatActivity(),
 
             videoUrl = homePageList.contentUrl
             val bandwidthMeter = DefaultBandwidthMeter()
-            val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+            val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
             // A new track selector is created for each stream, so quality choices made in the menu
             // apply only to the current player.
             trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
@@ -345,7 +345,7 @@ class PlayerActivity : AppCompatActivity(),
     }
 
     private fun playerListener() {
-        player.addListener(PlayerEventListener(this))
+        player.addListener(PlayerListener(this))
     }
 
     /**
@@ -433,7 +433,7 @@ class PlayerActivity : AppCompatActivity(),
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                 }
-                Handler().postDelayed(ResumeRunnable, 1000)
+                Handler().postDelayed(PlayerActivityOnResumeRunnable, 1000)
             }
 
             playerListener()
@@ -538,7 +538,7 @@ class PlayerActivity : AppCompatActivity(),
                                     // dialog opens.
                                     selection = which
                                 } else {
-                                    trackSelector.clearSelectionOverrides()
+                                    trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides())
                                     selection = 0
                                 }
                                 mDialog.dismiss()
@@ -721,7 +721,7 @@ class PlayerActivity : AppCompatActivity(),
         // When offline, an info message replaces the related list and no request is made.
         if (NetworkUtils.isInternetAvailable())
             viewModelRelated.getRelatedVideos(map as HashMap<String, String>)
-                .observe(this, RelatedVideosObserver(this))
+                .observe(this, PlayerActivityRelatedVideosObserver(this))
         else
             UIInteraction.showInfo(recyclerView, getString(R.string.no_internet_connection))
 
@@ -835,7 +835,7 @@ class PlayerActivity : AppCompatActivity(),
                             getString(R.string.subscribe)
                         ) {
                             positiveButton("OK") {
-                                startActivityForResult(intentFor<PurchaseActivity>(), 1254)
+                                startActivityForResult(intentFor<zalroria.com.view.account.subscription.SubscriptionActivity>(), 1254)
                             }
                             negativeButton("Cancel") {
 

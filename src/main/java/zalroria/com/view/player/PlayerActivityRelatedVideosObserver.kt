@@ -17,7 +17,7 @@ import zalroria.com.utils.views.UIInteraction
 
 import org.jetbrains.anko.share
 
-class PlayerActivityRelatedVideosObserver<T>(private val activity: PlayerActivity) :
+class PlayerActivityRelatedVideosObserver(private val activity: PlayerActivity) :
     Observer<ResRelatedVideos> {
     override fun onChanged(videos: ResRelatedVideos?) {
 
@@ -30,7 +30,7 @@ class PlayerActivityRelatedVideosObserver<T>(private val activity: PlayerActivit
                     videos.contentList.relatedVideos.mainObject!![0].likeCount
                 activity.findViewById<TextView>(R.id.tvDislikeCount).text =
                     videos.contentList.relatedVideos.mainObject!![0].dislikeCount
-                activity.setEmojiId(videos.contentList.relatedVideos.mainObject!![0].emojiId)
+                activity.emojiId = videos.contentList.relatedVideos.mainObject!![0].emojiId
 
                 // Reaction 1 marks a like and 2 a dislike; the chosen reaction's holder is
                 // disabled.
@@ -49,7 +49,7 @@ class PlayerActivityRelatedVideosObserver<T>(private val activity: PlayerActivit
                 // An empty videoUrl means nothing is playing yet, so playback starts from the
                 // first main object.
                 if (activity.videoUrl == "") {
-                    activity.setText(Common.putInAppExtra(videos.contentList.relatedVideos.mainObject!![0]))
+                    activity.text = Common.putInAppExtra(videos.contentList.relatedVideos.mainObject!![0])
                     activity.startStreaming()
                 }
             }

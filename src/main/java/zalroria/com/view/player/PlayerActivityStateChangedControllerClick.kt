@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 
 import zalroria.com.R
 
-class PlayerActivityStateChangedControllerClick(private val listener: PlayerActivityPlayerListener) :
+class PlayerActivityStateChangedControllerClick(private val listener: PlayerListener) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         if (listener.activity.findViewById<PlayerView>(R.id.player_view).isControllerVisible) {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group
 
 import zalroria.com.R
 
-class PlayerActivityStateChangedReplayClick(private val listener: PlayerActivityPlayerListener) :
+class PlayerActivityStateChangedReplayClick(private val listener: PlayerListener) :
     View.OnClickListener {
     /**
      * isReplay is set before play is clicked, so the play handler already sees it; then replay is

@@ -21,7 +21,7 @@ import zalroria.com.R
 
 // Tracks playback state: toggles the loader, keeps the screen on while playing,
 // reports play/pause/seek analytics and handles the end of a video.
-class PlayerListener(private val activity: PlayerActivity) : Player.EventListener {
+class PlayerListener(val activity: PlayerActivity) : Player.EventListener {
 
     override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {}
 
@@ -92,7 +92,7 @@ class PlayerListener(private val activity: PlayerActivity) : Player.EventListene
                 findViewById<ImageButton>(R.id.exo_play).visibility = View.GONE
                 findViewById<Group>(R.id.group).visibility = View.INVISIBLE
                 findViewById<ImageButton>(R.id.exo_replay).setOnClickListener(
-                    ReplayClickListener(this@PlayerListener)
+                    PlayerActivityStateChangedReplayClick(this@PlayerListener)
                 )
 
                 // Autoplay of the next item happens only when datalist has entries.
@@ -105,7 +105,7 @@ class PlayerListener(private val activity: PlayerActivity) : Player.EventListene
         activity.findViewById<PlayerView>(R.id.player_view)
             .findViewById<ConstraintLayout>(R.id.cl_player_controller)
             .setOnClickListener(
-                ControllerClickListener(this)
+                PlayerActivityStateChangedControllerClick(this)
             )
     }
 

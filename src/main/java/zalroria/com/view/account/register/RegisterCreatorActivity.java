@@ -152,7 +152,7 @@ public class RegisterCreatorActivity extends AppCompatActivity implements View.O
 
     private void checkCreatorIdAvailability(int from) {
         hideKeyboard();
-        if (NetworkUtils.Companion_2.isInternetAvailable()) {
+        if (NetworkUtils.Companion.isInternetAvailable()) {
 
             UIInteraction.Companion.active(false);
             viewModel.checkAvailability(etCearorId.getText().toString()).observe(this, new Observer<IDAvailability>() {
@@ -278,7 +278,7 @@ public class RegisterCreatorActivity extends AppCompatActivity implements View.O
         viewModel.getReqSignUp().setPassword(etPsswrd.getText().toString());
         viewModel.getReqSignUp().setUserType(4);
         viewModel.getReqSignUp().setDeviceId(DataRepository.Companion.getInstance().local().storage().getLong("user_device_id", 0));
-if (NetworkUtils.Companion_2.isInternetAvailable()) {
+if (NetworkUtils.Companion.isInternetAvailable()) {
 
     viewModel.signUp().observe(this, new Observer<ResSignUp>() {
         @Override

@@ -142,7 +142,7 @@ class SubscriptionActivity : AppCompatActivity(), SubscriptionListener {
         billableAmount = amt * 100
         // The checkout request keeps the unscaled package amount; only the card charge uses the
         // scaled value.
-        viewModel.getReqCheckout().setAmount(packageList.getAmount())
+        viewModel.reqCheckout.setAmount(packageList.getAmount())
         val dialog = alert("You are about to subscribe ${packageList.getDescription().toUpperCase()} valid for ${packageList.getDays()} day(s) ", "Pay now") {
             ctx.setTheme(R.style.AppAlertDialog)
             positiveButton("Pay $" + packageList.getAmount()) {
@@ -202,7 +202,7 @@ class SubscriptionActivity : AppCompatActivity(), SubscriptionListener {
             PaystackSdk.chargeCard(this, charge, object : Paystack.TransactionCallback {
                 override fun onSuccess(transaction: Transaction) {
                     // Pass the transaction reference on to the checkout request
-                    viewModel.getReqCheckout().setReference(transaction.getReference())
+                    viewModel.reqCheckout.setReference(transaction.getReference())
                     // The charge dialog closes before checkOut opens its own progress dialog.
                     dialog.dismiss()
                     // Runs only after the reference is set, so the checkout request always carries
@@ -233,7 +233,7 @@ class SubscriptionActivity : AppCompatActivity(), SubscriptionListener {
         val dialog = indeterminateProgressDialog(message = "Please wait....")
         dialog.show()
         // The package id must be set on the activation request before the call is made.
-        viewModel.getActivation().setPackId(packageList.getId())
+        viewModel.activation.setPackId(packageList.getId())
         if (NetworkUtils.isInternetAvailable()) {
             viewModel.activateSubscriptionPackage().observe(this, Observer<ResPackages>() { res ->
                 dialog.dismiss()

@@ -163,7 +163,7 @@ class ListAllFragment : Fragment(), ListAllHorizontalAdapter.VideoItemClick{
     override fun OnVideoItemClicked(homePageList: UploadedVideos, pos: Int) {
         // The position is recorded before branching, so it is set even when a dialog is shown
         // instead of the player.
-        viewModel.setListPosition(pos)
+        viewModel.listPosition = pos
 
         // The user's own uploads always open the player, whatever their premium flag.
         if(homePageList.userId.toLong() ==DataRepository.getInstance().local().storage().getLong("user_userId", 2)){
