@@ -31,15 +31,34 @@ import java.util.zip.DeflaterOutputStream
  */
 class Backend private constructor() : Dispatcher() {
 
-    private val gson = Gson()
-    private val data: JsonObject =
+    internal val gson = Gson()
+    internal val data: JsonObject =
         Backend::class.java.getResourceAsStream("data.json")!!.use { JsonParser.parseReader(InputStreamReader(it)).asJsonObject }
     private val server = MockWebServer()
-    private val devices = mutableListOf<String>()
-    private val users: List<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }
-    private val videos: MutableList<JsonObject> = data.getAsJsonArray("videos").map { it.asJsonObject }.toMutableList()
-    private val favourites = mutableMapOf<Long, MutableSet<Int>>()
+    internal val devices = mutableListOf<String>()
+    internal val users: MutableList<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }.toMutableList()
+    internal val videos: MutableList<JsonObject> = data.getAsJsonArray("videos").map { it.asJsonObject }.toMutableList()
+    internal val favourites = mutableMapOf<Long, MutableSet<Int>>()
     private val notificationIds = mutableMapOf<Long, String?>()
+    private val routes = mutableMapOf<String, (Call) -> Any>()
+
+    /** One request: its JSON body (empty for other bodies), its raw bytes and the request itself. */
+    class Call(val params: JsonObject, val raw: ByteArray, val request: RecordedRequest)
+
+    /** Answers [path] with what [answer] returns: a MockResponse as it is, anything else as JSON. */
+    internal fun route(path: String, answer: (Call) -> Any) {
+        routes[path] = answer
+    }
+
+    init {
+        route("api_ml/aboutUs") { appInfo("aboutUs") }
+        route("api_ml/terms") { appInfo("terms") }
+        route("api_ml/faq") { appInfo("faq") }
+        route("api_ml/registerDevice") { registerDevice(it.params) }
+        route("api_ml/getAllStaticDetails") { staticDetails() }
+        route("api_ml/updateNotificationId") { updateNotificationId(it.params) }
+        route("api_mo/getAllVideosBasedOnGenreNew") { videosBasedOnGenre(it.params) }
+    }
 
     /** Paths the app asked for, in order. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf<String>())
@@ -51,26 +70,21 @@ class Backend private constructor() : Dispatcher() {
         val path = request.path.substringBefore('?').trimStart('/')
         requests.add(path)
         if (path.startsWith("media/")) return media(path)
-        val body = request.body.readUtf8()
+        val raw = request.body.readByteArray()
+        val body = String(raw)
         val params: JsonObject = if (body.startsWith("{")) JsonParser.parseString(body).asJsonObject else JsonObject()
-        val answer: Any = when (path) {
-            "api_ml/aboutUs", "api_ml/terms", "api_ml/faq" -> appInfo(path.substringAfter('/'))
-            "api_ml/registerDevice" -> registerDevice(params)
-            "api_ml/getAllStaticDetails" -> staticDetails()
-            "api_ml/updateNotificationId" -> updateNotificationId(params)
-            "api_mo/getAllVideosBasedOnGenreNew" -> videosBasedOnGenre(params)
-            else -> return MockResponse().setResponseCode(404)
-        }
+        val answer = routes[path]?.invoke(Call(params, raw, request)) ?: return MockResponse().setResponseCode(404)
+        if (answer is MockResponse) return answer
         return MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(answer))
     }
 
-    private fun success(vararg fields: Pair<String, Any?>): JsonObject = JsonObject().apply {
+    internal fun success(vararg fields: Pair<String, Any?>): JsonObject = JsonObject().apply {
         addProperty("responseCode", SUCCESS)
         addProperty("responseMessage", "Success")
         fields.forEach { (key, value) -> add(key, gson.toJsonTree(value)) }
     }
 
-    private fun failure(code: String, message: String): JsonObject = JsonObject().apply {
+    internal fun failure(code: String, message: String): JsonObject = JsonObject().apply {
         addProperty("responseCode", code)
         addProperty("responseMessage", message)
     }
@@ -120,28 +134,28 @@ class Backend private constructor() : Dispatcher() {
     }
 
     /** pageFrom "0" is the first page; nextPage is the next one's number, or 0 after the last. */
-    private fun page(list: List<JsonObject>, params: JsonObject): Pair<List<JsonObject>, Int> {
+    internal fun page(list: List<JsonObject>, params: JsonObject): Pair<List<JsonObject>, Int> {
         val number = params.text("pageFrom")?.toIntOrNull()?.coerceAtLeast(0) ?: 0
         val items = list.drop(number * PAGE_SIZE).take(PAGE_SIZE)
         return items to if ((number + 1) * PAGE_SIZE < list.size) number + 1 else 0
     }
 
-    private fun user(id: Long): JsonObject? = users.firstOrNull { it["userId"].asLong == id }
+    internal fun user(id: Long): JsonObject? = users.firstOrNull { it["userId"].asLong == id }
 
-    private fun userStatus(viewer: Long): Int = user(viewer)?.get("activeStatus")?.asInt ?: 1
+    internal fun userStatus(viewer: Long): Int = user(viewer)?.get("activeStatus")?.asInt ?: 1
 
-    private fun packageStatus(viewer: Long): Int {
+    internal fun packageStatus(viewer: Long): Int {
         val end = user(viewer)?.text("packageEnd") ?: return 0
         return if (end > now()) 1 else 0
     }
 
-    private fun now(): String = SimpleDateFormat(DATE, Locale.US).format(Date())
+    internal fun now(): String = SimpleDateFormat(DATE, Locale.US).format(Date())
 
-    private fun visibleVideos(viewer: Long): List<JsonObject> =
+    internal fun visibleVideos(viewer: Long): List<JsonObject> =
         videos.filter { it["privacy"].asInt != PRIVATE || it["userId"].asLong == viewer }
 
     /** A video as every list and the player read it, for this viewer. */
-    private fun item(video: JsonObject, viewer: Long): JsonObject {
+    internal fun item(video: JsonObject, viewer: Long): JsonObject {
         val id = video["id"].asInt
         val uploader = user(video["userId"].asLong)
         val premium = video["isPremium"].asInt
@@ -191,9 +205,9 @@ class Backend private constructor() : Dispatcher() {
         return out.toByteArray()
     }
 
-    private fun JsonObject.long(key: String): Long = text(key)?.toLongOrNull() ?: GUEST
+    internal fun JsonObject.long(key: String): Long = text(key)?.toLongOrNull() ?: GUEST
 
-    private fun JsonObject.text(key: String): String? = (this[key] as? JsonElement)?.takeIf { !it.isJsonNull }?.asString
+    internal fun JsonObject.text(key: String): String? = (this[key] as? JsonElement)?.takeIf { !it.isJsonNull }?.asString
 
     companion object {
         const val SUCCESS = "SC101"
