@@ -20,6 +20,8 @@ import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.logging.Level
+import java.util.logging.Logger
 import java.util.zip.CRC32
 import java.util.zip.DeflaterOutputStream
 
@@ -177,8 +179,9 @@ class Backend private constructor() : Dispatcher() {
         }
     }
 
-    /** Thumbnails and pictures: a small solid PNG, its colour taken from the name. */
+    /** Thumbnails and pictures: a small solid PNG, its colour taken from the name; videos: their HLS playlist and segments. */
     private fun media(path: String): MockResponse {
+        if (path.startsWith("media/video/")) return hls(path)
         if (path.endsWith(".png")) {
             val colour = COLOURS[Math.floorMod(path.hashCode(), COLOURS.size)]
             return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(solidPng(64, 36, colour)))
@@ -220,6 +223,14 @@ class Backend private constructor() : Dispatcher() {
         private val COLOURS = intArrayOf(0x1565C0, 0x2E7D32, 0xC62828, 0x6A1B9A, 0xEF6C00, 0x00838F)
 
         fun start(): Backend = Backend().apply {
+            Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
+            accountRoutes(); subscriptionRoutes()
+            playerRoutes()
+            commentRoutes()
+            searchRoutes()
+            videoListsRoutes()
+            usersRoutes()
+            uploadsRoutes()
             server.dispatcher = this
             server.start(InetAddress.getByName("127.0.0.1"), 0)
         }

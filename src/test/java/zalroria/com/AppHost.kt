@@ -80,4 +80,20 @@ object AppHost {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** Every view under [view], itself first. */
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The latest snackbar's text, once one shows. */
+    fun snackbar(activity: Activity): String {
+        idleUntil { views(activity.window.decorView).any { it.id == R.id.snackbar_text } }
+        return (views(activity.window.decorView).last { it.id == R.id.snackbar_text } as TextView).text.toString()
+    }
+
+    /** The intent of the activity the app started last, once the main looper has run. */
+    fun nextStarted(): Intent {
+        idleUntil { true }
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
 }

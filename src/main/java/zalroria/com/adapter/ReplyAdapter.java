@@ -1,5 +1,6 @@
 package zalroria.com.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -55,9 +56,9 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.MyViewHolder
      holder.viewReply.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
-             // Opens the reply screen with no extras, so it gets nothing about which reply was
-             // tapped.
+             // Opens the reply screen again for the comment this screen shows.
              Intent intent =new Intent(context, CommentReplyActivity.class);
+             intent.putExtra("arg_data", ((Activity) context).getIntent().getSerializableExtra("arg_data"));
              context.startActivity(intent);
          }
 

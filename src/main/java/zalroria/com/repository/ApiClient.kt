@@ -29,8 +29,9 @@ object ApiClient {
             // The interceptor and client are rebuilt on every access, but only the first access's
             // client is kept.
             val interceptor = HttpLoggingInterceptor()
-            // BODY level logs full request and response bodies.
-            interceptor.level = HttpLoggingInterceptor.Level.BODY;
+            // HEADERS level: logging the body would write the whole video once more before it is
+            // sent, running the upload progress through 0-100 twice.
+            interceptor.level = HttpLoggingInterceptor.Level.HEADERS;
 
             val client: OkHttpClient = OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.MINUTES)

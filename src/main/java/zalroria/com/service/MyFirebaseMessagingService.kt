@@ -23,13 +23,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         Log.e("6767676891",remoteMessage.data.toString())
         // Check if message contains a notification payload.
         if (remoteMessage.notification != null) {
-            Log.e(TAG, "Notification Body: " + remoteMessage.notification!!.body!!)
+            Log.e(TAG, "Notification Body: " + remoteMessage.notification!!.body)
             handleNotification(remoteMessage.notification!!.body)
         }
 
-        // Handle the data payload.
-        val json = JSONObject(remoteMessage.data as Map<*, *>)
-        handleDataMessage(json)
+        // Handle the data payload, if there is one.
+        if (remoteMessage.data.isNotEmpty()) {
+            val json = JSONObject(remoteMessage.data as Map<*, *>)
+            handleDataMessage(json)
+        }
 
     }
 
@@ -54,10 +56,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun handleDataMessage(json: JSONObject) {
         Log.e(TAG, "push json: $json")
 
-        val imageUrl = json.getString("imageUrl")
-        val body = json.getString("body")
-        val title = json.getString("title")
-        val click_action = json.getString("click_action")
+        val imageUrl = json.optString("imageUrl")
+        val body = json.optString("body")
+        val title = json.optString("title")
+        val click_action = json.optString("click_action")
 
         Log.e("6767676890","imageUrl: $imageUrl")
         Log.e("6767676890","body: $body")

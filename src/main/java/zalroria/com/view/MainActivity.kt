@@ -24,9 +24,11 @@ import zalroria.com.repository.DataRepository
 import zalroria.com.utils.base.BaseAppCompactActivity
 import zalroria.com.utils.dialogs.RegisterWarningDialog
 import zalroria.com.view.dashboard.all.ListAllFragment
+import zalroria.com.view.dashboard.home.HomeFragment
 import zalroria.com.view.dashboard.premium.PremiumFragment
 import zalroria.com.view.dashboard.profile.ProfileGuestFragment
 import zalroria.com.view.dashboard.profile.ProfilePremiumFragment
+import zalroria.com.view.dashboard.trending.TrendingFragment
 import zalroria.com.view.search.Search
 import zalroria.com.view.upload.UploadMedia
 import zalroria.com.view.upload.UploadPermissionActivity
@@ -136,6 +138,18 @@ class MainActivity : BaseAppCompactActivity() {
                 when (item.itemId) {
                     R.id.navigation_home -> {
                         openFragment(ListAllFragment())
+                        findViewById<Toolbar>(R.id.toolbar).title = ""
+                        return true
+                    }
+
+                    R.id.navigation_homefeed -> {
+                        openFragment(HomeFragment())
+                        findViewById<Toolbar>(R.id.toolbar).title = ""
+                        return true
+                    }
+
+                    R.id.navigation_trending -> {
+                        openFragment(TrendingFragment())
                         findViewById<Toolbar>(R.id.toolbar).title = ""
                         return true
                     }

@@ -123,7 +123,7 @@ public class ListAllHorizontalAdapter extends RecyclerView.Adapter<ListAllHorizo
     public void updateFav(HomePageList homePageList) {
         if (videos.size() > 0) {
             for (int i = 0; i < videos.size(); i++) {
-                if (videos.get(i).getId().equals(homePageList.getId())) {
+                if (videos.get(i).getId().equals(homePageList.getId().toString())) {
                     videos.get(i).setIsFavourite(homePageList.getIsFavourite());
                     notifyItemChanged(i);
                 }

@@ -168,7 +168,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             for (int i = 0; i < mPostItems.size(); i++) {
                 if (mPostItems.get(i).getId().equals(homePageList.getId())) {
                     mPostItems.get(i).setIsFavourite(homePageList.getIsFavourite());
-                    notifyItemChanged(mPostItems.indexOf(homePageList));
+                    notifyItemChanged(i);
                 }
             }
         }

@@ -63,7 +63,7 @@ public class UploadService extends IntentService implements ProgressRequestBody.
             DTYPE = intent.getStringExtra(Constant.D_TYPE);
             DID = intent.getStringExtra(Constant.D_ID);
             VFILE = intent.getStringExtra(Constant.VIDEO_FILE);
-            DUR = intent.getStringExtra(Constant.DURATION);
+            DUR = intent.hasExtra(Constant.DURATION) ? intent.getStringExtra(Constant.DURATION) : "";
             // getStringArrayListExtra returns null when the extra is absent, and the loop in
             // MakeRequestCall needs a non-null list.
             thumbnail = intent.getStringArrayListExtra(Constant.THUMBNAIL);

@@ -36,7 +36,7 @@ public class Constant {
         try {
             mMMR.setDataSource(path);
             //api time unit is microseconds
-            bitmap = mMMR.getFrameAtTime(duration * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            bitmap = mMMR.getFrameAtTime(duration * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         }catch (Exception e) {
             Log.i("MyDebugCode", "MediaMetadataRetriever got exception:"+e);
         }

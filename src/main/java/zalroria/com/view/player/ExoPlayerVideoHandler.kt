@@ -82,6 +82,8 @@ class ExoPlayerVideoHandler private constructor() {
                     ).createMediaSource(uri)
                 // Every uri is prepared as HLS, whatever its extension.
                 this.player!!.prepare(dashSource)
+                // A new source plays: saved as playing, so goToForeground does not pause it again.
+                isPlayerPlaying = true
                 this.player!!.playWhenReady = true
             }
 
@@ -110,7 +112,7 @@ class ExoPlayerVideoHandler private constructor() {
     }
 
     fun goToForeground() {
-        // Uses the value saved by goToBackground, which is false until that first runs.
+        // Uses the value saved by goToBackground, or true after a new source was prepared.
         this.player?.playWhenReady = isPlayerPlaying
     }
 

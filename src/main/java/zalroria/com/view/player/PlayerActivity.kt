@@ -323,6 +323,8 @@ class PlayerActivity : AppCompatActivity(),
                 // the first event, it is also the one sent over REST.
                 analyticData("start", 0, 0)
 
+                // Registered once per player, not on every resume, so each event is handled once.
+                playerListener()
                 player.playWhenReady = true
                 player_view.player = player
                 getRelatedVideos()
@@ -436,7 +438,6 @@ class PlayerActivity : AppCompatActivity(),
                 Handler().postDelayed(PlayerActivityOnResumeRunnable, 1000)
             }
 
-            playerListener()
             player_view!!.onResume()
             player.playWhenReady = true
             player.playbackState
@@ -713,10 +714,8 @@ class PlayerActivity : AppCompatActivity(),
         val map = RequestMap()
         map.put("userId", DataRepository.getInstance().local().storage().getLong("user_userId", 2).toString())
         map.put("mediaId", homePageList.id.toString())
-        map.put(
-            "deviceType",
-            DataRepository.getInstance().local().storage().getLong("user_device_type", 0).toString()
-        )
+        // Sent as "1" (Android) like every other request: nothing stores "user_device_type".
+        map.put("deviceType", AppConstant.ANDROID_MOBILE.toString())
 
         // When offline, an info message replaces the related list and no request is made.
         if (NetworkUtils.isInternetAvailable())

@@ -181,6 +181,7 @@ class Search : AppCompatActivity(), SearchItemClick {
 
                 loader.dismiss()
                 searchView.dismissDropDown()
+                if (rv_search.adapter != adapter) rv_search.adapter = adapter
 
                 if (searchResult!!.responseCode == "SC101") {
                     loading = true

@@ -64,6 +64,7 @@ class UploadMedia : AppCompatActivity(), ThumbnailClick, View.OnClickListener,
     private lateinit var toolbar: ActionBar
     lateinit var player: SimpleExoPlayer
     var coustom_list = ArrayList<String>()
+    var customThumbnail: ThumbnailModel? = null
     var chipText = ArrayList<String>()
     var auto_list = ArrayList<ThumbnailModel>()
     var receiver = UploadReceiver()
@@ -203,26 +204,16 @@ class UploadMedia : AppCompatActivity(), ThumbnailClick, View.OnClickListener,
                     // Any earlier choice is dropped, so the user has to tap a thumbnail again
                     // after adding a custom one.
                     coustom_list.clear()
-                    // Indexes 0-2 hold the generated frames and index 3 holds the one custom
-                    // image. With three entries the image is appended. Otherwise the current
-                    // index-3 entry is replaced, so a second pick overwrites the first. With an
-                    // empty list nothing is added.
-                    if (auto_list.size == 3) {
-                        auto_list.add(3,
-                            ThumbnailModel(
-                                path,
-                                false
-                            )
+                    // The generated frames come first and the one custom image after them (up to
+                    // three frames: some may fail). The first pick appends the image, a second
+                    // pick replaces it. With an empty list nothing is added.
+                    if (auto_list.size > 0) {
+                        customThumbnail?.let { auto_list.remove(it) }
+                        customThumbnail = ThumbnailModel(
+                            path,
+                            false
                         )
-
-                    } else if (auto_list.size > 0) {
-                        auto_list.removeAt(3)
-                        auto_list.add(3,
-                            ThumbnailModel(
-                                path,
-                                false
-                            )
-                        )
+                        auto_list.add(customThumbnail!!)
                     }
 
                     autoThumbnailAdpter.notifyDataSetChanged()

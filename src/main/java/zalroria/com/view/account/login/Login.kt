@@ -75,6 +75,7 @@ class Login : BaseAppCompactActivity() {
                     DataRepository.getInstance().local().storage().putString("user_uuid",resSignIn.deviceDetails.uuId)
                     DataRepository.getInstance().local().storage().putString("user_first_name",resSignIn.user.firstName)
                     DataRepository.getInstance().local().storage().putString("user_name",resSignIn.user.userName)
+                    DataRepository.getInstance().local().storage().putString("user_email",resSignIn.user.email)
                     DataRepository.getInstance().local().storage().putString("user_password",resSignIn.user.password)
                     DataRepository.getInstance().local().storage().putString("user_type",resSignIn.user.userType)
                     DataRepository.getInstance().local().storage().putString("user_image",resSignIn.user.userImageUrl)

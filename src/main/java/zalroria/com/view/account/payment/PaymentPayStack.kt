@@ -9,6 +9,7 @@ import android.widget.Toast
 import co.paystack.android.Paystack
 import co.paystack.android.PaystackSdk
 import co.paystack.android.Transaction
+import co.paystack.android.exceptions.AuthenticationException
 import co.paystack.android.model.Card
 import co.paystack.android.model.Charge
 
@@ -60,7 +61,7 @@ class PaymentPayStack : BaseAppCompactActivity() {
 
         charge.setCurrency("NGN")
 
-        PaystackSdk.chargeCard(this@PaymentPayStack, charge, object : Paystack.TransactionCallback {
+        val callback = object : Paystack.TransactionCallback {
             override fun onSuccess(transaction: Transaction) {
                 Toast.makeText(this@PaymentPayStack, "success " + transaction.getReference(), Toast.LENGTH_SHORT).show()
             }
@@ -71,7 +72,9 @@ class PaymentPayStack : BaseAppCompactActivity() {
             override fun onError(error: Throwable, transaction: Transaction) {
                 Toast.makeText(this@PaymentPayStack, "Error " + error.localizedMessage, Toast.LENGTH_SHORT).show()
             }
-        })
+        }
+        // chargeCard throws, instead of calling onError, when Paystack refuses the public key.
+        try { PaystackSdk.chargeCard(this@PaymentPayStack, charge, callback) } catch (e: AuthenticationException) { callback.onError(e, Transaction()) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -83,9 +86,12 @@ class PaymentPayStack : BaseAppCompactActivity() {
                 GET_NEW_CARD ->    with(data!!) {
 
                     val cardHolerName = getStringExtra("card_holder_name")
-                    val cardNumber = getStringExtra("card_number")
-                    val expiryDate = getStringExtra("card_expiry")
-                    val cvc = getStringExtra("card_cvv")
+                    cardNumber = getStringExtra("card_number")!!
+                    val expiryDate = getStringExtra("card_expiry")!!.split("/")
+                    expiryMonth = expiryDate[0].toInt()
+                    expiryYear = expiryDate[1].toInt()
+                    cvv = getStringExtra("card_cvv")!!
+                    validateCard()
                 }
 
             }

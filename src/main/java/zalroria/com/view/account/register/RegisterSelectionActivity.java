@@ -25,14 +25,14 @@ private View viewPremium,viewCreator;
             @Override
             public void onClick(View v) {
                 finish();
-                startActivity(new Intent(RegisterSelectionActivity.this, RegisterCreatorActivity.class));
+                startActivity(new Intent(RegisterSelectionActivity.this, RegisterPremiumActivity.class));
             }
         });
         viewCreator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
-                startActivity(new Intent(RegisterSelectionActivity.this, RegisterPremiumActivity.class));
+                startActivity(new Intent(RegisterSelectionActivity.this, RegisterCreatorActivity.class));
             }
         });
     }

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import co.paystack.android.Paystack
 import co.paystack.android.PaystackSdk
 import co.paystack.android.Transaction
+import co.paystack.android.exceptions.AuthenticationException
 import co.paystack.android.model.Card
 import co.paystack.android.model.Charge
 
@@ -96,6 +97,7 @@ class SubscriptionActivity : AppCompatActivity(), SubscriptionListener {
                 }
             })
         } else {
+            progress.dismiss()
             val t = Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT)
             t.show()
         }
@@ -143,6 +145,7 @@ class SubscriptionActivity : AppCompatActivity(), SubscriptionListener {
         // The checkout request keeps the unscaled package amount; only the card charge uses the
         // scaled value.
         viewModel.reqCheckout.setAmount(packageList.getAmount())
+        viewModel.reqCheckout.setPackageId(packageList.getId())
         val dialog = alert("You are about to subscribe ${packageList.getDescription().toUpperCase()} valid for ${packageList.getDays()} day(s) ", "Pay now") {
             ctx.setTheme(R.style.AppAlertDialog)
             positiveButton("Pay $" + packageList.getAmount()) {
@@ -197,9 +200,9 @@ class SubscriptionActivity : AppCompatActivity(), SubscriptionListener {
         // sent.
         if (billableAmount != 0 ) {
             charge.setAmount(billableAmount)
-            charge.setEmail(DataRepository.getInstance().local().storage().getString("user_name"))
+            charge.setEmail(DataRepository.getInstance().local().storage().getString("user_email"))
             charge.setCurrency(AppConstant.CURRENCY)
-            PaystackSdk.chargeCard(this, charge, object : Paystack.TransactionCallback {
+            val callback = object : Paystack.TransactionCallback {
                 override fun onSuccess(transaction: Transaction) {
                     // Pass the transaction reference on to the checkout request
                     viewModel.reqCheckout.setReference(transaction.getReference())
@@ -222,8 +225,11 @@ class SubscriptionActivity : AppCompatActivity(), SubscriptionListener {
                     // Dismissed after an error so the user can pick a package and try again.
                     dialog.dismiss()
                 }
-            })
+            }
+            // chargeCard throws, instead of calling onError, when Paystack refuses the public key.
+            try { PaystackSdk.chargeCard(this, charge, callback) } catch (e: AuthenticationException) { callback.onError(e, Transaction()) }
         } else {
+            dialog.dismiss()
            var t= Toast.makeText(this,"Payment failed",Toast.LENGTH_SHORT)
             t.show()
         }

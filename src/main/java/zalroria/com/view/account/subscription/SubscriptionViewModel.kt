@@ -47,8 +47,6 @@ class SubscriptionViewModel : BaseAndroidViewModel() {
         reqCheckout.setUserId(DataRepository.getInstance().local().getUserID())
         reqCheckout.setDeviceType(1)
         reqCheckout.setGatewayId(4)
-        reqCheckout.setPackageId(resPackages!!.value!!.getPackageList().get(0).getId())
-        reqCheckout.setAmount(resPackages!!.value!!.getPackageList().get(0).getAmount().toInt())
         resCheckout = DataRepository.getInstance().account().checkout(reqCheckout)
         return resCheckout as LiveData<ResCheckout>
     }

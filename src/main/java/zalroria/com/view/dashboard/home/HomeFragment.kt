@@ -116,11 +116,9 @@ class HomeFragment : Fragment(), Pagination, VideoItemClick {
         // NEXT_PAGE stays 0 until a response sets it, and 0 means no further page, so load-more
         // does nothing.
         if (NEXT_PAGE != 0) {
-            // RecyclerView rejects adapter changes during layout or scrolling, so the loading row
-            // is skipped then. The request is still sent.
-            if (!rv_home.isComputingLayout && rv_home.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                itemAdapter.addLoading()
-            }
+            // onLoadMore is called from a bind, inside the layout pass, where RecyclerView rejects
+            // adapter changes, so the loading row is added once the pass is over.
+            rv_home.post { itemAdapter.addLoading() }
             getHomeData(NEXT_PAGE, false)
         }
     }

@@ -126,9 +126,8 @@ class PremiumFragment: Fragment(), Pagination, VideoItemClick {
 
     override fun onLoadMore() {
         if (NEXT_PAGE != 0) {
-            if (!requireView().rv_home.isComputingLayout && requireView().rv_home.scrollState == RecyclerView.SCROLL_STATE_IDLE){
-                itemAdapter.addLoading()
-            }
+            // Called from a bind, inside the layout pass: the loading row is added once it is over
+            requireView().rv_home.post { itemAdapter.addLoading() }
             getHomeData(NEXT_PAGE, false)
         }
     }

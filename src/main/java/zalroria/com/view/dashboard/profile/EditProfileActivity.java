@@ -244,6 +244,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 }
             });
         } else {
+            loader.dismiss();
             Snackbar.make(getWindow().getDecorView().getRootView(), getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
         }
     }

@@ -146,14 +146,9 @@ class TrendingFragment : Fragment(),
         // does nothing. The first page is fetched with a page of 0, and 0 is also the initial
         // value here.
         if (NEXT_PAGE != 0) {
-            // The loading row is added only when the list is idle and not mid-layout, since
-            // changing adapter items during a layout pass throws. The next page is still requested
-            // either way.
-            if (!requireView().rv_home.isComputingLayout) {
-                if (requireView().rv_home.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                    itemAdapter.addLoading()
-                }
-            }
+            // onLoadMore is called from a bind, inside the layout pass, where changing adapter
+            // items throws, so the loading row is added once the pass is over.
+            requireView().rv_home.post { itemAdapter.addLoading() }
             getHomeData(NEXT_PAGE, false)
         }
     }

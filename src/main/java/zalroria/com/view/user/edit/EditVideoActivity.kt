@@ -195,7 +195,6 @@ class EditVideoActivity : BaseAppCompactActivity() {
                 // Public (1) becomes 2.
                 viewModel.reqUpdateVideoInfo.privacy= findViewById<Spinner>(R.id.spinner).selectedItemPosition + 1
 
-                viewModel.updateVideoInformation().observe(this@EditVideoActivity, Observer {
                     if (NetworkUtils.isInternetAvailable()) {
                         findViewById<SpinKitView>(R.id.spin_kit_edit).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_ev_update).visibility = View.INVISIBLE
@@ -234,7 +233,6 @@ class EditVideoActivity : BaseAppCompactActivity() {
                         Snackbar.make(window.decorView.rootView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show()
                         UIInteraction.active(true)
                     }
-                })
             }
         }
     }

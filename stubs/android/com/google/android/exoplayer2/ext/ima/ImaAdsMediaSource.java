@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IMA ads extension's ImaAdsMediaSource (com.google.android.exoplayer2.ext.ima),
- * which no registry serves. No ad service is rebuilt here: it plays the content source without
- * ads, handing everything on to that source.
+ * which no registry serves. No ad service is rebuilt here: on preparing it has the loader ask the ad
+ * tag for ads, then plays the content source without ads, handing everything on to that source.
  */
 package com.google.android.exoplayer2.ext.ima;
 
@@ -19,14 +19,16 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 public final class ImaAdsMediaSource extends CompositeMediaSource<Void> {
 
     private final MediaSource contentMediaSource;
+    private final ImaAdsLoader imaAdsLoader;
 
-    /** The data source factory, ads loader and ad view group would serve the ads, which are not played. */
+    /** The data source factory and ad view group would serve the ads, which are not played. */
     public ImaAdsMediaSource(
             MediaSource contentMediaSource,
             DataSource.Factory dataSourceFactory,
             ImaAdsLoader imaAdsLoader,
             ViewGroup adUiViewGroup) {
         this.contentMediaSource = contentMediaSource;
+        this.imaAdsLoader = imaAdsLoader;
     }
 
     @Override
@@ -37,6 +39,7 @@ public final class ImaAdsMediaSource extends CompositeMediaSource<Void> {
     @Override
     protected void prepareSourceInternal(TransferListener mediaTransferListener) {
         super.prepareSourceInternal(mediaTransferListener);
+        imaAdsLoader.requestAds();
         prepareChildSource(null, contentMediaSource);
     }
 
