@@ -1,17 +1,11 @@
 package zalroria.com.model.app;
 
+import zalroria.com.model.base.ResBase;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class ResAppInfo {
-    @SerializedName("responseCode")
-    @Expose
-    private String responseCode;
-
-    @SerializedName("responseMessage")
-    @Expose
-    private String responseMessage;
-
+public class ResAppInfo extends ResBase {
     @SerializedName("aboutUs")
     @Expose
     private String aboutUs;
@@ -23,22 +17,6 @@ public class ResAppInfo {
     @SerializedName("faq")
     @Expose
     private String faq;
-
-    public String getResponseCode() {
-        return responseCode;
-    }
-
-    public void setResponseCode(String responseCode) {
-        this.responseCode = responseCode;
-    }
-
-    public String getResponseMessage() {
-        return responseMessage;
-    }
-
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
 
     public String getAboutUs() {
         return aboutUs;

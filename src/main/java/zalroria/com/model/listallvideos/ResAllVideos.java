@@ -1,17 +1,11 @@
 package zalroria.com.model.listallvideos;
 
+import zalroria.com.model.base.ResBase;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class ResAllVideos {
-    @SerializedName("responseCode")
-    @Expose
-    private String responseCode;
-
-    @SerializedName("responseMessage")
-    @Expose
-    private String responseMessage;
-
+public class ResAllVideos extends ResBase {
     @SerializedName("responseStatus")
     @Expose
     private int responseStatus;
@@ -19,22 +13,6 @@ public class ResAllVideos {
     @SerializedName("response")
     @Expose
     private GenreVideos response;
-
-    public String getResponseCode() {
-        return responseCode;
-    }
-
-    public void setResponseCode(String responseCode) {
-        this.responseCode = responseCode;
-    }
-
-    public String getResponseMessage() {
-        return responseMessage;
-    }
-
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
 
     public int getResponseStatus() {
         return responseStatus;

@@ -1,30 +1,6 @@
 package zalroria.com.model.myvideos;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import zalroria.com.model.base.ResBase;
 
-public class ResUpdateVideoInfo {
-    @SerializedName("responseCode")
-    @Expose
-    private String responseCode;
-
-    @SerializedName("responseMessage")
-    @Expose
-    private String responseMessage;
-
-    public String getResponseCode() {
-        return responseCode;
-    }
-
-    public void setResponseCode(String responseCode) {
-        this.responseCode = responseCode;
-    }
-
-    public String getResponseMessage() {
-        return responseMessage;
-    }
-
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
+public class ResUpdateVideoInfo extends ResBase {
 }

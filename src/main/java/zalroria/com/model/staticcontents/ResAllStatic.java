@@ -1,19 +1,13 @@
 package zalroria.com.model.staticcontents;
 
+import zalroria.com.model.base.ResBase;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class ResAllStatic {
-    @SerializedName("responseCode")
-    @Expose
-    private String responseCode;
-
-    @SerializedName("responseMessage")
-    @Expose
-    private String responseMessage;
-
+public class ResAllStatic extends ResBase {
     @SerializedName("countries")
     @Expose
     private ArrayList<Countries> countries;
@@ -29,22 +23,6 @@ public class ResAllStatic {
     @SerializedName("inappropriateContentsList")
     @Expose
     private ArrayList<InappropriateContentsList> inappropriateContentsList;
-
-    public String getResponseCode() {
-        return responseCode;
-    }
-
-    public void setResponseCode(String responseCode) {
-        this.responseCode = responseCode;
-    }
-
-    public String getResponseMessage() {
-        return responseMessage;
-    }
-
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
 
     public ArrayList<Countries> getCountries() {
         return countries;

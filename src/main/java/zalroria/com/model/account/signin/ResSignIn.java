@@ -1,20 +1,14 @@
 package zalroria.com.model.account.signin;
 
+import zalroria.com.model.base.ResBase;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import zalroria.com.model.account.device.DeviceDetails;
 import zalroria.com.model.profile.UserModal;
 
-public class ResSignIn {
-    @SerializedName("responseCode")
-    @Expose
-    private String responseCode;
-
-    @SerializedName("responseMessage")
-    @Expose
-    private String responseMessage;
-
+public class ResSignIn extends ResBase {
     @SerializedName("user")
     @Expose
     private UserModal user;
@@ -22,22 +16,6 @@ public class ResSignIn {
     @SerializedName("deviceDetails")
     @Expose
     private DeviceDetails deviceDetails;
-
-    public String getResponseCode() {
-        return responseCode;
-    }
-
-    public void setResponseCode(String responseCode) {
-        this.responseCode = responseCode;
-    }
-
-    public String getResponseMessage() {
-        return responseMessage;
-    }
-
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
 
     public UserModal getUser() {
         return user;
