@@ -55,6 +55,7 @@ object AppHost {
 
     /** The manifest's launcher activity, started as the device's launcher would. */
     fun launch(): Activity {
+        backend
         // A device creates the manifest's providers; Picasso takes its Context from its own.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().packageName)
